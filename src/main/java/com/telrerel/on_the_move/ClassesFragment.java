@@ -13,7 +13,7 @@ import com.telrerel.on_the_move.util.L;
 
 /**
  * Classes tab with the three class videos, two series videos and an intro video, each opened in
- * VideoPlay through an intent extra.
+ * VideoViewActivity through an intent extra.
  */
 public class ClassesFragment extends Fragment {
 
@@ -47,9 +47,9 @@ public class ClassesFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), VideoPlay.class);
+                Intent intent = new Intent(getActivity(), VideoViewActivity.class);
                 // The duration buttons and the intro send key "videoname"; the floor and standing
-                // buttons send key "name", so VideoPlay receives two different keys.
+                // buttons send key "name", so VideoViewActivity receives two different keys.
                 intent.putExtra("videoname","35");
 
                 startActivity(intent);
@@ -61,7 +61,7 @@ public class ClassesFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), VideoPlay.class);
+                Intent intent = new Intent(getActivity(), VideoViewActivity.class);
                 intent.putExtra("videoname","60");
 
                 startActivity(intent);
@@ -73,7 +73,7 @@ public class ClassesFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), VideoPlay.class);
+                Intent intent = new Intent(getActivity(), VideoViewActivity.class);
                 intent.putExtra("videoname","90");
 
                 startActivity(intent);
@@ -84,7 +84,7 @@ public class ClassesFragment extends Fragment {
         V.findViewById(R.id.btn_floor).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(),VideoPlay.class);
+				Intent intent = new Intent(getActivity(),VideoViewActivity.class);
 				// Same "name" key that DetailFragment uses for a pose's English name.
 				intent.putExtra("name","floor series");
 				startActivity(intent);
@@ -95,7 +95,7 @@ public class ClassesFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getActivity(),VideoPlay.class);
+                Intent intent = new Intent(getActivity(),VideoViewActivity.class);
                 intent.putExtra("name","standing series");
                 startActivity(intent);
 
@@ -107,7 +107,7 @@ public class ClassesFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getActivity(), VideoPlay.class);
+                Intent intent = new Intent(getActivity(), VideoViewActivity.class);
                 intent.putExtra("videoname","intro");
 
                 startActivity(intent);

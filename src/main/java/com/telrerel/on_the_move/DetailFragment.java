@@ -71,7 +71,7 @@ public class DetailFragment extends Fragment  {
         rootView.findViewById(R.id.btn_det_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent videoIntent = new Intent(getActivity(),VideoPlay.class);
+                Intent videoIntent = new Intent(getActivity(),VideoViewActivity.class);
                 videoIntent.putExtra("name",row.getenglishName());
                 startActivity(videoIntent);
             }
