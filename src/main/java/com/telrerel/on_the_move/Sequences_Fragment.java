@@ -170,8 +170,6 @@ public class Sequences_Fragment extends Fragment {
 		{
 			precedeList = (ArrayList<PosesListCompact>) savedInstanceState.getSerializable("precedeList");
 			followList = (ArrayList<PosesListCompact>) savedInstanceState.getSerializable("followList");
-			followList.add(global.getpNothing());
-			precedeList.add(global.getpNothing());
 
 			precedeAdapter = new PosesSeqAdapter(getActivity().getBaseContext(), R.layout.pose_seq_row, precedeList);
 			followAdapter = new PosesSeqAdapter(getActivity().getBaseContext(), R.layout.pose_seq_row, followList);

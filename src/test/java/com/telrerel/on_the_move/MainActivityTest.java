@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,11 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static MainActivity launch() {
+	static ActivityController<MainActivity> launch() {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.telrerel.on_the_move");
 		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, launcher).setup();
 	}
 
 	private static String[] tabLabels(MainActivity activity) {
@@ -46,7 +47,7 @@ public class MainActivityTest {
 
 	@Test
 	public void launchShowsFiveTabsAndTheirFragments() {
-		MainActivity activity = launch();
+		MainActivity activity = launch().get();
 		String[] labels = tabLabels(activity);
 		assertEquals("[Classes, Poses, Pose names, Sequences, More]", java.util.Arrays.toString(labels));
 		Class<?>[] fragments = {ClassesFragment.class, Poses_list_Fragment.class, Poses_names_Fragment.class,
@@ -62,7 +63,7 @@ public class MainActivityTest {
 	@Test
 	@Config(qualifiers = "land")
 	public void landscapeStacksTabsAndUsesLandscapeLabels() {
-		MainActivity activity = launch();
+		MainActivity activity = launch().get();
 		assertEquals(LinearLayout.VERTICAL, MainActivity.mTabHost.getTabWidget().getOrientation());
 		String[] labels = tabLabels(activity);
 		assertEquals("Names", labels[2]);
@@ -71,7 +72,7 @@ public class MainActivityTest {
 
 	@Test
 	public void firstLaunchShowsInstructionOnce() {
-		MainActivity activity = launch();
+		MainActivity activity = launch().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("Instruction", shadowOf(dialog).getTitle().toString());
@@ -83,7 +84,7 @@ public class MainActivityTest {
 		assertFalse(dialog.isShowing());
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
 
-		MainActivity again = launch();
+		MainActivity again = launch().get();
 		assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 }

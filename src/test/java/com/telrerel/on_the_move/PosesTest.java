@@ -32,7 +32,7 @@ public class PosesTest {
 
 	/** Launches the app, opens the Poses tab and taps the row at pos. */
 	private static Intent tapPose(int pos, boolean sanskrit) {
-		MainActivity activity = MainActivityTest.launch();
+		MainActivity activity = MainActivityTest.launch().get();
 		((Global) Global.getAppContext()).setLanguage(sanskrit);
 		MainActivity.mTabHost.setCurrentTab(1);
 		ShadowLooper.idleMainLooper();
@@ -43,7 +43,7 @@ public class PosesTest {
 
 	@Test
 	public void posesTabListsAllPosesAndOpensTheTappedOne() {
-		MainActivity activity = MainActivityTest.launch();
+		MainActivity activity = MainActivityTest.launch().get();
 		MainActivity.mTabHost.setCurrentTab(1);
 		ShadowLooper.idleMainLooper();
 		ListView list = activity.findViewById(R.id.poseslistView);
@@ -61,7 +61,7 @@ public class PosesTest {
 
 	@Test
 	public void sanskritListAndMissingThumb() {
-		MainActivity activity = MainActivityTest.launch();
+		MainActivity activity = MainActivityTest.launch().get();
 		Global global = (Global) Global.getAppContext();
 		global.setLanguage(true);
 		global.getpList().get(0).setThumb("no_such_thumb");
