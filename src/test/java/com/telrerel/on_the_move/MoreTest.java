@@ -55,6 +55,10 @@ public class MoreTest {
 	@Test
 	public void providerServesFilesOfTheMainExpansionArchive() throws Exception {
 		String pkg = "com.telrerel.on_the_move";
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		String base = "content://" + pkg + ".provider.ZipFileContentProvider/";
+		assertNotFound(resolver, base + "videos/clip.mp4");
+
 		File archive = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + pkg + "/main.1." + pkg + ".obb");
 		archive.getParentFile().mkdirs();
 		byte[] clip = new byte[100000];
@@ -65,14 +69,16 @@ public class MoreTest {
 			zip.putNextEntry(new ZipEntry("videos/clip.mp4"));
 			zip.write(clip);
 		}
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		String base = "content://" + pkg + ".provider.ZipFileContentProvider/";
 		try (InputStream in = resolver.openInputStream(Uri.parse(base + "videos/clip.mp4"))) {
 			assertArrayEquals(clip, in.readAllBytes());
 		}
+		assertNotFound(resolver, base + "videos/missing.mp4");
+	}
+
+	private static void assertNotFound(ContentResolver resolver, String uri) throws Exception {
 		try {
-			resolver.openInputStream(Uri.parse(base + "videos/missing.mp4"));
-			fail("a path that is not in the archive opened");
+			resolver.openInputStream(Uri.parse(uri));
+			fail(uri + " opened");
 		} catch (FileNotFoundException expected) {
 		}
 	}

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -195,5 +196,22 @@ public class QuizTest {
 		assertEquals(1, nothings(activity, R.id.seq_PN_precede_list));
 		assertEquals(1, nothings(activity, R.id.seq_PN_follow_list));
 		assertEquals(View.VISIBLE, visibility(activity, R.id.seq_more_btn));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void tabletsShowTheFullImage() {
+		ActivityController<MainActivity> controller = MainActivityTest.launch();
+		MainActivity activity = openTab(controller, 3);
+		String shown = text(activity, R.id.seq_PN_txt);
+		for (PosesList pose : ((Global) Global.getAppContext()).getpList()) {
+			if (pose.getenglishName().equals(shown)) {
+				assertEquals(activity.getResources().getIdentifier(pose.getimgName(), "drawable", activity.getPackageName()),
+						shadowOf(((ImageView) activity.findViewById(R.id.seq_P_Img)).getDrawable()).getCreatedFromResId());
+			}
+		}
+		activity = openTab(controller, 2);
+		int image = shadowOf(((ImageView) activity.findViewById(R.id.poseNameImage)).getDrawable()).getCreatedFromResId();
+		assertTrue(activity.getResources().getResourceEntryName(image).matches("[a-z]+[0-9]+"));
 	}
 }
