@@ -40,6 +40,7 @@ public class Database extends SQLiteAssetHelper {
                 L.m("here "+cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // The next call opens the database again through the helper.
         db.close();
 

@@ -27,6 +27,7 @@ public class DetailFragment extends Fragment  {
     TextView tipsTxt;
     private PosesList row;
     private Global global;
+    private MediaPlayer snd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -162,8 +163,11 @@ public class DetailFragment extends Fragment  {
             @Override
             public void onClick(View view) {
 
-                // create a MediaPlayer
-                MediaPlayer snd =new MediaPlayer();
+                // create a MediaPlayer, releasing the one that the last press made
+                if (snd != null) {
+                    snd.release();
+                }
+                snd =new MediaPlayer();
 
 
                 //get the filename of the sound file for this row
@@ -181,6 +185,7 @@ public class DetailFragment extends Fragment  {
                     // goes in as the third argument, not an end position.
                     long end=afd.getLength();
                     snd.setDataSource(afd.getFileDescriptor(), start, end);
+                    afd.close();
                     snd.prepare();
                     snd.start();
                 } catch (Exception e) {

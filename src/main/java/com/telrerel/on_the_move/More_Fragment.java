@@ -89,8 +89,8 @@ public class More_Fragment extends Fragment {
 
 	/**
 	 * Touch coordinates come from img_MORE but the pixel comes from map, so both views need the
-	 * same size and position. getPixel throws when x or y falls outside the bitmap. Returns 0 when
-	 * map is null.
+	 * same size and position. Returns 0 when map is null or when x or y falls outside the bitmap,
+	 * as when a press is released beyond the image's edge.
 	 */
 	public int getHotspotColor(ImageView map, int x, int y) {
 		Bitmap hotspots;
@@ -101,7 +101,8 @@ public class More_Fragment extends Fragment {
 			if (hotspots != null) {
 				// The cache is released only after the bitmap copy is made.
 				map.setDrawingCacheEnabled(false);
-				hc = hotspots.getPixel(x, y);
+				if (x >= 0 && y >= 0 && x < hotspots.getWidth() && y < hotspots.getHeight())
+					hc = hotspots.getPixel(x, y);
 			}
 
 		}

@@ -34,8 +34,8 @@ public class PosesXmlPullParser {
 
 		List<PosesList> PosesLst = new ArrayList<PosesList>();
 		PosesList curPosesLst = null;
-		// Holds the last TEXT event seen, so an element with no text of its own takes the previous
-		// text.
+		// Holds the text of the current element; each start tag clears it, so an element with no
+		// text of its own is read as "".
 		String curText = "";
 
 		try {
@@ -50,6 +50,7 @@ public class PosesXmlPullParser {
 
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
+					curText = "";
 					// Tag names are compared ignoring case. Each pose start tag begins a fresh,
 					// unselected object.
 					if (tagname.equalsIgnoreCase(KEY_POSE)) {

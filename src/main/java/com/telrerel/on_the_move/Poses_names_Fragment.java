@@ -50,6 +50,9 @@ public class Poses_names_Fragment extends Fragment {
 	 */
 	static int try_cnt = 0;
 	boolean fromChange;
+	/** The overlay task of the last right or wrong answer, until it has run. */
+	private Runnable overlayTask;
+	private AlertDialog alertDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -141,8 +144,9 @@ public class Poses_names_Fragment extends Fragment {
 				reveal_answer_btn.performClick();
 			}
 
-			// Static flag, set by the delayed overlay runnable after a wrong answer. It rebuilds
-			// the wrong-answer layout with retry and reveal.
+			// Static flag, set by the delayed overlay runnable after a wrong answer and cleared by
+			// the next display state or fresh quiz. It rebuilds the wrong-answer layout with retry
+			// and reveal.
 			if(L.isIncorrectAnsCondition == true)
 			{
 
@@ -162,6 +166,7 @@ public class Poses_names_Fragment extends Fragment {
 
 		}else{
 			L.m("here null");
+			L.isIncorrectAnsCondition = false;
 			ArrayList<PosesList> Global_list = global.getpList();
 			// The list is copied so the shuffle does not reorder the global list. The PosesList
 			// objects are still shared, so selection flags set here land on them.
@@ -328,11 +333,21 @@ public class Poses_names_Fragment extends Fragment {
 					}
 				});
 				
-				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 				
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The dialog belongs to this activity's window and the overlay task to this view; a
+		// restored fragment opens the dialog again.
+		if (alertDialog != null)
+			alertDialog.dismiss();
+		P_Overlay.removeCallbacks(overlayTask);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -348,10 +363,12 @@ public class Poses_names_Fragment extends Fragment {
 	private void selectPose_To_Quiz() {
 		Random rand = new Random();
 		// Restored state keeps poseId. Otherwise a new index from 0 to 26 is drawn, so mylist must
-		// hold at least 27 poses. Reshuffling also reorders the answer list.
+		// hold at least 27 poses. Reshuffling also reorders the answer list, so the default answer
+		// is taken again from its new top row.
 		if (!fromChange){
 			poseId = rand.nextInt(27);
 			Collections.shuffle(mylist);
+			answer_PL = mylist.get(0);
 			mAdapter.notifyDataSetChanged();
 			posesLV.smoothScrollToPosition(0);
 		}
@@ -426,6 +443,12 @@ public class Poses_names_Fragment extends Fragment {
 	 * start the overlay timer below.
 	 */
 	private void SetDisplay(int state){
+		// A pending overlay task is run now, so the state set below replaces its result.
+		if (overlayTask != null) {
+			P_Overlay.removeCallbacks(overlayTask);
+			overlayTask.run();
+		}
+		L.isIncorrectAnsCondition = false;
 		switch (state) {
 		case STATE_NORMAL:
 		// Set buttons vis/invis
@@ -481,11 +504,12 @@ public class Poses_names_Fragment extends Fragment {
 		
 		
 		// Right (2) and wrong (3) only. 3000 ms later the overlay hides and the text shows; a
-		// right answer adds learn-more, a wrong one sets the retry flag. The runnable runs even if
-		// the state changed meanwhile.
+		// right answer adds learn-more, a wrong one sets the retry flag. A state set before then
+		// runs the task at once, above.
 		if(state>=2)
-		{P_Overlay.postDelayed(new Runnable() {
+		{P_Overlay.postDelayed(overlayTask = new Runnable() {
 			public void run() {
+				overlayTask = null;
 // Make overlay vis/invis
 				P_Overlay.setVisibility(View.GONE);
 				p_answer_txt.setVisibility(View.VISIBLE);

@@ -61,6 +61,9 @@ public class Sequences_Fragment extends Fragment {
 	 * is re-created.
 	 */
 	Boolean isRevealAnswerDialogueVisible = false; 
+	private AlertDialog alertDialog;
+	/** The overlay task of the last right or wrong answer, until it has run. */
+	private Runnable overlayTask;
 	/**
 	 * The order of these values matters: SetDisplay starts the 3 second overlay timer for every
 	 * state >= STATE_ANSWERED_RIGHT, so RIGHT and WRONG must stay the two highest.
@@ -244,6 +247,7 @@ public class Sequences_Fragment extends Fragment {
 
 			followList.add(global.getpNothing());
 			precedeList.add(global.getpNothing());
+			L.isIncorrectAnsCondition = false;
 
 			Collections.shuffle(precedeList,new Random());
 			Collections.shuffle(followList,new Random());
@@ -298,6 +302,18 @@ public class Sequences_Fragment extends Fragment {
 			System.out.println("DIV SS Sequence => nnull else");
 			outState.putBoolean("dontgo", true);
 		}
+	}
+
+	/**
+	 * The reveal dialog belongs to this activity's window and the overlay task to this view; a
+	 * restored fragment opens the dialog again.
+	 */
+	@Override
+	public void onDestroyView() {
+		if (alertDialog != null)
+			alertDialog.dismiss();
+		P_Overlay.removeCallbacks(overlayTask);
+		super.onDestroyView();
 	}
 
 	/**========================================================================================================================
@@ -464,7 +480,7 @@ public class Sequences_Fragment extends Fragment {
 					}
 				});
 
-				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 			}
 		});
@@ -560,6 +576,12 @@ public class Sequences_Fragment extends Fragment {
 	 */
 	private void SetDisplay(int state) {
 		System.out.println("DIV inside => on SetDisplay");
+		// A pending overlay task is run now, so the state set below replaces its result.
+		if (overlayTask != null) {
+			P_Overlay.removeCallbacks(overlayTask);
+			overlayTask.run();
+		}
+		L.isIncorrectAnsCondition = false;
 		switch (state) {
 		case STATE_NORMAL:
 			answer_Btn.setVisibility(View.VISIBLE);
@@ -643,10 +665,11 @@ public class Sequences_Fragment extends Fragment {
 		}
 		// Covers only STATE_ANSWERED_RIGHT and STATE_ANSWERED_WRONG, never STATE_ANSWERED_REVEAL.
 		if (state >= STATE_ANSWERED_RIGHT) {
-			// After 3000 ms the overlay is hidden and the labels return. The task runs even if
-			// retry or change was pressed in the meantime.
-			P_Overlay.postDelayed(new Runnable() {
+			// After 3000 ms the overlay is hidden and the labels return. Retry, change or reveal
+			// pressed before then runs the task at once, above.
+			P_Overlay.postDelayed(overlayTask = new Runnable() {
 				public void run() {
+					overlayTask = null;
 					P_Overlay.setVisibility(View.GONE);
 					seq_precede_text.setVisibility(View.VISIBLE);
 					seq_follow_text.setVisibility(View.VISIBLE);

@@ -50,6 +50,11 @@ public class MoreTest {
 		assertEquals(activity.getString(R.string.url_hyd), tapAt(activity, image, w * 3 / 4, h / 4));
 		assertEquals(activity.getString(R.string.url_hyd_android_hym), tapAt(activity, image, w / 4, h * 3 / 4));
 		assertEquals(activity.getString(R.string.url_hyd_android), tapAt(activity, image, w * 3 / 4, h * 3 / 4));
+
+		long now = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 4, h / 4, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, w / 4, h + 20, 0));
+		assertEquals(activity.getString(R.string.url_hyd_android), shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -124,6 +124,12 @@ public class PosesTest {
 		assertEquals("Half Moon Pose", video.getStringExtra("name"));
 
 		pronounce(detail, "ardhachandrasana2_en.wav");
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		activity.findViewById(R.id.btn_det_pronounce).performClick();
+		activity.findViewById(R.id.btn_det_pronounce).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 
 		activity.findViewById(R.id.btn_det_done).performClick();
 		assertTrue(activity.isFinishing());

@@ -131,6 +131,81 @@ public class QuizTest {
 		assertEquals(View.VISIBLE, visibility(activity, R.id.posename_more_btn));
 	}
 
+	private static String topRow(MainActivity activity) {
+		ListView list = activity.findViewById(R.id.poseName_answer_LV);
+		return ((PosesList) list.getAdapter().getItem(0)).getenglishName();
+	}
+
+	private static String wrongName(PosesList pose) {
+		return pose.getId().equals("1") ? "Tree Pose" : "Standing Deep Breathing";
+	}
+
+	@Test
+	public void answerWithoutATapJudgesTheTopRow() {
+		ActivityController<MainActivity> controller = MainActivityTest.launch();
+		MainActivity activity = openTab(controller, 2);
+		String top = topRow(activity);
+		click(activity, R.id.poseNameAnswer_btn);
+		assertTrue(text(activity, R.id.poseName_answer_txt).startsWith(top + "\n"));
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		click(activity, visibility(activity, R.id.poseNameRetry_btn) == View.VISIBLE ? R.id.poseNameRetry_btn : R.id.poseName_change);
+
+		pick(activity, R.id.poseName_answer_LV, "Tree Pose");
+		click(activity, R.id.poseName_change);
+		top = topRow(activity);
+		click(activity, R.id.poseNameAnswer_btn);
+		assertTrue(text(activity, R.id.poseName_answer_txt).startsWith(top + "\n"));
+	}
+
+	@Test
+	public void retryChangeAndRevealEndTheAnswerScreens() {
+		ActivityController<MainActivity> controller = MainActivityTest.launch();
+		MainActivity activity = openTab(controller, 2);
+		PosesList pose = quizzed(activity);
+		pick(activity, R.id.poseName_answer_LV, wrongName(pose));
+		click(activity, R.id.poseNameAnswer_btn);
+		click(activity, R.id.poseNameRetry_btn);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(View.GONE, visibility(activity, R.id.poseName_answer_txt));
+		assertEquals(View.VISIBLE, visibility(activity, R.id.poseName_answer_LV));
+
+		pick(activity, R.id.poseName_answer_LV, pose.getenglishName());
+		click(activity, R.id.poseNameAnswer_btn);
+		click(activity, R.id.poseName_change);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(View.GONE, visibility(activity, R.id.posename_more_btn));
+		assertEquals(View.GONE, visibility(activity, R.id.poseName_answer_txt));
+
+		pick(activity, R.id.poseName_answer_LV, wrongName(quizzed(activity)));
+		click(activity, R.id.poseNameAnswer_btn);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		click(activity, R.id.poseNameReveal_btn);
+		revealAnswer("Try once more");
+		controller.recreate();
+		activity = controller.get();
+		assertEquals(View.VISIBLE, visibility(activity, R.id.posename_more_btn));
+		assertEquals(View.GONE, visibility(activity, R.id.poseNameRetry_btn));
+
+		activity = openTab(controller, 3);
+		String shown = text(activity, R.id.seq_PN_txt);
+		pick(activity, R.id.seq_PN_precede_list, shown);
+		click(activity, R.id.seq_answer_btn);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		click(activity, R.id.seq_try_again_btn);
+		controller.recreate();
+		activity = controller.get();
+		assertEquals(View.VISIBLE, visibility(activity, R.id.seq_answer_btn));
+		assertEquals(View.GONE, visibility(activity, R.id.seq_try_again_btn));
+
+		click(activity, R.id.seq_answer_btn);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		activity = openTab(controller, 2);
+		controller.recreate();
+		activity = controller.get();
+		assertEquals(View.VISIBLE, visibility(activity, R.id.poseNameAnswer_btn));
+		assertEquals(View.GONE, visibility(activity, R.id.poseNameRetry_btn));
+	}
+
 	/** Expected names before and after the pose named shown, "Nothing" past either end. */
 	private static String[] neighbours(String shown) {
 		List<PosesList> poses = ((Global) Global.getAppContext()).getpList();
