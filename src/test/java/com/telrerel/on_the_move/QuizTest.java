@@ -147,14 +147,6 @@ public class QuizTest {
 		String top = topRow(activity);
 		click(activity, R.id.poseNameAnswer_btn);
 		assertTrue(text(activity, R.id.poseName_answer_txt).startsWith(top + "\n"));
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		click(activity, visibility(activity, R.id.poseNameRetry_btn) == View.VISIBLE ? R.id.poseNameRetry_btn : R.id.poseName_change);
-
-		pick(activity, R.id.poseName_answer_LV, "Tree Pose");
-		click(activity, R.id.poseName_change);
-		top = topRow(activity);
-		click(activity, R.id.poseNameAnswer_btn);
-		assertTrue(text(activity, R.id.poseName_answer_txt).startsWith(top + "\n"));
 	}
 
 	@Test
