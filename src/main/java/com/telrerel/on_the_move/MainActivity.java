@@ -111,8 +111,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
     private View getTabIndicator(Context context, int title, int drawable) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater li = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing the tab widget without attaching gives the indicator its layout parameters.
         View view = li.inflate(R.layout.tab_layout, mTabHost.getTabWidget(), false);
         TextView tv = (TextView) view.findViewById(R.id.tabText);

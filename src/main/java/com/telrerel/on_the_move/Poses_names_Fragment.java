@@ -503,10 +503,10 @@ public class Poses_names_Fragment extends Fragment {
 		}
 		
 		
-		// Right (2) and wrong (3) only. 3000 ms later the overlay hides and the text shows; a
-		// right answer adds learn-more, a wrong one sets the retry flag. A state set before then
-		// runs the task at once, above.
-		if(state>=2)
+		// Right and wrong only. 3000 ms later the overlay hides and the text shows; a right answer
+		// adds learn-more, a wrong one sets the retry flag. A state set before then runs the task
+		// at once, above.
+		if(state>=STATE_ANSWERED_RIGHT)
 		{P_Overlay.postDelayed(overlayTask = new Runnable() {
 			public void run() {
 				overlayTask = null;
