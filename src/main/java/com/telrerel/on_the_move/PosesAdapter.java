@@ -38,8 +38,8 @@ public class PosesAdapter extends ArrayAdapter<PosesList> {
 		// Inflates and looks up child views only for new rows; recycled rows reuse the holder
 		// stored in the tag.
 		if (row == null) {
-			LayoutInflater inflater = ((LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+			LayoutInflater inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(layoutResourceId, parent, false);
 			holder = new PoseHolder();
 			holder.poseName = (TextView) row.findViewById(R.id.poseName);

@@ -67,7 +67,7 @@ public class PosesNameAdapter extends ArrayAdapter<PosesList> {
      	row.setBackgroundColor(Color.TRANSPARENT);
 	 
 		// The language is read for each row, so a change in Global shows as rows are redrawn.
-		holder.poseName.setText(plObject.get((pos)).getPoseName(global.getLanguage()));
+		holder.poseName.setText(plObject.get(pos).getPoseName(global.getLanguage()));
 
 		return row;
 	}

@@ -52,7 +52,7 @@ public class PosesSeqAdapter extends ArrayAdapter<PosesListCompact> {
 		}
 
 		// The language is read for each row, as in PosesNameAdapter.
-		holder.poseName.setText(plObject.get((pos)).getPoseName(global.getLanguage()));
+		holder.poseName.setText(plObject.get(pos).getPoseName(global.getLanguage()));
 
 		return row;
 	}
