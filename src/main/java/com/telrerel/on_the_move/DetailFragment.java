@@ -83,7 +83,7 @@ public class DetailFragment extends Fragment  {
         SetupPronounceButton(pronounceButton);
 
         tipsButton = (Button)rootView.findViewById(R.id.btn_det_tips);
-        backButton = (Button)(rootView.findViewById(R.id.btn_det_back));
+        backButton = (Button)rootView.findViewById(R.id.btn_det_back);
         tipsButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -181,10 +181,8 @@ public class DetailFragment extends Fragment  {
 
                     //play the sound file.
                     long start=afd.getStartOffset();
-                    // setDataSource takes offset and length inside the package file, so the length
-                    // goes in as the third argument, not an end position.
-                    long end=afd.getLength();
-                    snd.setDataSource(afd.getFileDescriptor(), start, end);
+                    long length=afd.getLength();
+                    snd.setDataSource(afd.getFileDescriptor(), start, length);
                     afd.close();
                     snd.prepare();
                     snd.start();
