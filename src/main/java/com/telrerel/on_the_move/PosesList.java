@@ -125,7 +125,8 @@ public class PosesList implements Serializable {
 	/**
 	 * Leaves out thumb and setSelect.
 	 */
-	public String stringIt() {
+	@Override
+	public String toString() {
 		return "PosesList [id=" + id + ", englishName= " + englishName + ", sanskritName=" + sanskritName + ", imgName=" + imgName + ", pgName=" + pgName + ", englishSnd=" + englishSnd + ", sanskritSnd=" + sanskritSnd + ", videoStart=" + videoStart + ", videoEnd=" + videoEnd + "]";
 	}	
 }

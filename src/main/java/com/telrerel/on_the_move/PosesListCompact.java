@@ -48,7 +48,8 @@ public class PosesListCompact implements Serializable {
 	/**
 	 * The label reads PosesList, the same as the full class.
 	 */
-	public String stringIt() {
+	@Override
+	public String toString() {
 		return "PosesList [id=" + id + ", englishName= " + englishName + ", sanskritName=" + sanskritName  + "]";
 	}	
 }
