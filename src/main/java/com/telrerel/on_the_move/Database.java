@@ -24,7 +24,7 @@ public class Database extends SQLiteAssetHelper {
      * Returns the duration of the video row with this name. If several rows match, the last one
      * read wins; if none match, it returns "".
      */
-    public String getDownloadSongDetail(String name) {
+    public String getVideoDuration(String name) {
 
         String duration = "";
 

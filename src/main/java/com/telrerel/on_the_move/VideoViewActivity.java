@@ -87,7 +87,7 @@ public class VideoViewActivity extends Activity {
 				Database db = new Database(VideoViewActivity.this);
 
 				L.m("duration"
-						+ db.getDownloadSongDetail(getIntent().getStringExtra(
+						+ db.getVideoDuration(getIntent().getStringExtra(
 								"name")));
 				L.m("here "
 						+ Environment.getExternalStorageDirectory()
@@ -96,7 +96,7 @@ public class VideoViewActivity extends Activity {
 						.getExternalStorageDirectory()
 						+ File.separator + "nintyminclass.mp4");
 
-				String s = db.getDownloadSongDetail(getIntent().getStringExtra(
+				String s = db.getVideoDuration(getIntent().getStringExtra(
 						"name"));
 				// hh:mm:ss
 				String s1[] = s.split(":");
