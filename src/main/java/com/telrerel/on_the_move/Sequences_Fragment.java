@@ -106,9 +106,7 @@ public class Sequences_Fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		System.out.println("DIV inside => on Create View");
-		final View V;
-		
-		V = inflater.inflate(R.layout.fragment_sequences, container, false);
+		final View V = inflater.inflate(R.layout.fragment_sequences, container, false);
 
 		poseImg = (ImageView) V.findViewById(R.id.seq_P_Img);
 		answer_Btn = (Button) V.findViewById(R.id.seq_answer_btn);

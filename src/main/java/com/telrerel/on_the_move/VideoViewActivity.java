@@ -40,9 +40,6 @@ public class VideoViewActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.videoview_main);
 
-		if (mMediaController == null) {
-			mMediaController = new MediaController(VideoViewActivity.this);
-		}
 		mMediaController = new MediaController(VideoViewActivity.this);
 
 		mVideoView = (VideoView) findViewById(R.id.video);
