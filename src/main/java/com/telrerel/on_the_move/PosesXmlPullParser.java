@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Builds pose objects from the poses XML resource packaged with the app.
@@ -39,8 +38,6 @@ public class PosesXmlPullParser {
 		String curText = "";
 
 		try {
-			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-			factory.newPullParser();
 			XmlPullParser xpp = ctx.getResources().getXml(R.xml.poses);
 
 			int eventType = xpp.getEventType();
